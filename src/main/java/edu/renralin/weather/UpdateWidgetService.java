@@ -48,9 +48,9 @@ public class UpdateWidgetService extends Service {
         // this is 18000, so the alarm fires at 10:16:00.300.
         long diff = ontMinute - second * 1000L;//计算与下一分钟相差多少毫秒
         time += diff;//得到下一个更新时间
-        pintent = PendingIntent.getService(this, 0, intent, 0);
+        pintent = PendingIntent.getService(this, 0, new Intent(this, getClass()), 0);
         alarm = (AlarmManager) getSystemService(ALARM_SERVICE); //获取闹铃管理器
-        // A one-shot alarm that restarts this service with the same intent; onStart then sets the
+        // A one-shot alarm that restarts this service; onStart then sets the
         // next one, giving a once-a-minute chain that also wakes the device.
         alarm.set(AlarmManager.RTC_WAKEUP, time, pintent);
 

@@ -23,10 +23,10 @@ public class WeatherWidgetTest {
         var started = shadowOf(app).getNextStartedService();
         assertEquals(UpdateWidgetService.class.getName(), started.getComponent().getClassName());
         var service = Robolectric.buildService(UpdateWidgetService.class, started).create().startCommand(0, 1);
-        var text = (TextView) widgets.getViewFor(id);
-        assertEquals(String.format("%tR", System.currentTimeMillis()), text.getText().toString());
+        assertEquals(String.format("%tR", System.currentTimeMillis()), ((TextView) widgets.getViewFor(id)).getText());
         var alarm = shadowOf(app.getSystemService(AlarmManager.class));
         assertEquals(0, alarm.peekNextScheduledAlarm().triggerAtTime / 1000 % 60);
+        service.get().onStart(null, 2);
         service.destroy();
         assertNull(alarm.peekNextScheduledAlarm());
     }
