@@ -43,10 +43,10 @@ public class UpdateWidgetService extends Service {
         Date date = new Date();//获取系统当前时间
         long time = date.getTime();//得到当前时间
         int second = date.getSeconds();//秒
-        long ontMinute = 60 * 1000;//1分钟
+        long oneMinute = 60 * 1000;//1分钟
         // Milliseconds to the next whole minute, ignoring the millisecond part: at 10:15:42.300
         // this is 18000, so the alarm fires at 10:16:00.300.
-        long diff = ontMinute - second * 1000L;//计算与下一分钟相差多少毫秒
+        long diff = oneMinute - second * 1000L;//计算与下一分钟相差多少毫秒
         time += diff;//得到下一个更新时间
         pintent = PendingIntent.getService(this, 0, new Intent(this, getClass()), 0);
         alarm = (AlarmManager) getSystemService(ALARM_SERVICE); //获取闹铃管理器
